@@ -65,8 +65,7 @@ public class SelectFanActivity extends Activity {
 	 */
 	private void tryAsk() {
 
-		// The flags are read with StartActivity's keys but written with this class's own PREFS1
-		// and PREFS2, whose values differ.
+		// The answered flags are read and written with StartActivity's keys.
 		boolean ratingAsk = prefs.getBoolean(StartActivity.PREFS1, false);
 		if (!ratingAsk) {
 			ratingAsk();
@@ -103,7 +102,7 @@ public class SelectFanActivity extends Activity {
 						// The flag is saved even when the store could not be opened, so the
 						// question is not asked again.
 						Editor e = prefs.edit();
-						e.putBoolean(PREFS1, true);
+						e.putBoolean(StartActivity.PREFS1, true);
 						e.commit();
 					}
 				}).show();
@@ -127,7 +126,7 @@ public class SelectFanActivity extends Activity {
 							ads();
 						}
 						Editor e = prefs.edit();
-						e.putBoolean(PREFS2, true);
+						e.putBoolean(StartActivity.PREFS2, true);
 						e.commit();
 					}
 				}).show();
