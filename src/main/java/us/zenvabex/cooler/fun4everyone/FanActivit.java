@@ -29,7 +29,7 @@ public class FanActivit extends Activity{
 	private ImageView fan3;
 	private FanSurface ghostPreview;
 	private ImageView startStop;
-	private boolean running = false;
+	private volatile boolean running = false;
 	private boolean spinnning = false;
 	private Thread spinThread;
 	private SharedPreferences prefs;
@@ -108,9 +108,8 @@ public class FanActivit extends Activity{
 							@Override
 							public void run() {
 								try {
-									// running is read from this thread but written from the UI
-									// thread without volatile, so the loop may not see the stop
-									// promptly.
+									// running is volatile, so the loop sees the stop written
+									// from the UI thread.
 									while (running) {
 										// sleepTime sets the tick period, so speed grows both by
 										// larger steps and by shorter sleeps: 8 degrees every 30
