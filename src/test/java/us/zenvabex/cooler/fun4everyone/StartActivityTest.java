@@ -47,4 +47,51 @@ public class StartActivityTest {
 			assertEquals("market://details?id=" + activity.adPackages[i], in.getDataString());
 		}
 	}
+
+	@Test
+	public void startOpensThePicker() {
+		activity.findViewById(R.id.imageView1).performClick();
+		assertEquals(SelectFanActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void instructionsDialogButtonAsksForAnAd() {
+		activity.findViewById(R.id.imageView2).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("INSTRUCTIONS", shadowOf(dialog).getTitle());
+		assertEquals("Select fan background and stay cool!", shadowOf(dialog).getMessage());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(adAsked());
+	}
+
+	@Test
+	public void shareOffersTheStoreLink() {
+		activity.findViewById(R.id.imageView3).performClick();
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		assertEquals("Share via", chooser.getStringExtra(Intent.EXTRA_TITLE));
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("text/plain", send.getType());
+		assertEquals("Cooler", send.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals("market://details?id=us.zenvabex.cooler.fun4everyone", send.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void linkWithoutAStoreAsksForAnAd() {
+		shadowOf(activity.getApplication()).checkActivities(true);
+		((LinearLayout) activity.findViewById(R.id.ads2)).getChildAt(0).performClick();
+		assertTrue(adAsked());
+	}
+
+	@Test
+	public void backFinishesEveryActivity() {
+		for (Class<? extends Activity> type : new Class[] { StartActivity.class, SelectFanActivity.class, FanActivit.class }) {
+			Activity screen = Robolectric.setupActivity(type);
+			screen.onBackPressed();
+			assertTrue(screen.isFinishing());
+		}
+	}
 }
