@@ -63,6 +63,15 @@ public class FanActivit extends Activity{
 	}
 
 	@Override
+	protected void onDestroy() {
+		// The ticker thread must not outlive the screen.
+		running = false;
+		if (spinThread != null)
+			spinThread.interrupt();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
@@ -141,9 +150,10 @@ public class FanActivit extends Activity{
 					fan2.setImageResource(R.drawable.two);
 					fan3.setImageResource(R.drawable.three);
 					spinnning = false;
-					// Clearing running lets the old thread exit after its current sleep; it is not
-					// interrupted, so one more tick may still run with currentSpeed already 0.
+					// Clearing running and interrupting the old thread ends it at once, so a quick
+					// power-on can't find it still ticking beside the new one.
 					running = false;
+					spinThread.interrupt();
 					spinThread = null;
 				}
 			}

@@ -20,7 +20,7 @@ public class FanSurface extends SurfaceView implements SurfaceHolder.Callback{
 
 	long anglerotation = 0;
 	private SurfaceHolder holder;
-	private static Context context;
+	private Context context;
 	private static int screenWidth, screenHeight;
 	private Bitmap fanbase, fanswings, background;
 	private Paint paint;
@@ -29,7 +29,7 @@ public class FanSurface extends SurfaceView implements SurfaceHolder.Callback{
 	
 	public FanSurface(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		FanSurface.context = context;
+		this.context = context;
 
 		holder = getHolder();
 		holder.addCallback(this);
@@ -148,9 +148,8 @@ public class FanSurface extends SurfaceView implements SurfaceHolder.Callback{
 
 	public void runFun(int addSpeed) {
 
-		// The angle only grows; the rotation matrix takes it modulo 360 in effect, so the reset
-		// near Long.MAX_VALUE just guards overflow.
-		anglerotation = anglerotation + addSpeed;
+		// The angle is kept modulo 360, so it stays exact when postRotate takes it as a float.
+		anglerotation = (anglerotation + addSpeed) % 360;
 		if (anglerotation >= 9223372036854765807L)
 			anglerotation = 0;//theoreticaly is never reached
 		invalidate();

@@ -12,13 +12,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class FanActivitTest {
 
-	private final FanActivit activity = Robolectric.setupActivity(FanActivit.class);
+	private final ActivityController<FanActivit> controller = Robolectric.buildActivity(FanActivit.class).setup();
+	private final FanActivit activity = controller.get();
 	private final FanSurface blades = activity.findViewById(R.id.previ);
 
 	private void click(int id) {
@@ -53,20 +55,28 @@ public class FanActivitTest {
 	}
 
 	@Test
+	public void closingTheScreenStopsTheBlades() throws InterruptedException {
+		click(R.id.imageView1);
+		controller.pause().stop().destroy();
+		long closed = angleAfterAWhile();
+		assertEquals(closed, angleAfterAWhile());
+	}
+
+	@Test
 	public void speedButtonsLightTheirImageAndSetTheStep() throws InterruptedException {
 		click(R.id.imageView1);
 		click(R.id.imageView3);
 		assertEquals(R.drawable.twoon, image(R.id.imageView3));
 		assertEquals(R.drawable.one, image(R.id.imageView2));
-		long two = angleAfterAWhile();
-		long step = angleAfterAWhile() - two;
+		blades.anglerotation = 0;
+		long step = angleAfterAWhile();
 		assertTrue(step > 0 && step % 10 == 0);
 
 		click(R.id.imageView4);
 		assertEquals(R.drawable.threeon, image(R.id.imageView4));
 		assertEquals(R.drawable.two, image(R.id.imageView3));
-		long three = angleAfterAWhile();
-		step = angleAfterAWhile() - three;
+		blades.anglerotation = 0;
+		step = angleAfterAWhile();
 		assertTrue(step > 0 && step % 15 == 0);
 		click(R.id.imageView1);
 	}
