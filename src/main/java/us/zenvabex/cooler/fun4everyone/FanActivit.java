@@ -44,7 +44,7 @@ public class FanActivit extends Activity{
 	 * StartApp is used.
 	 */
 	private void ads() {
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			if (interstitial_Ad.isAdLoaded()) {
 				interstitial_Ad.showAd();
 				interstitial_Ad.loadAd();
@@ -84,7 +84,7 @@ public class FanActivit extends Activity{
 		StartAppAd.showSplash(this, savedInstanceState);
 		setContentView(R.layout.activity_fan);
 
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			interstitial_Ad = new Interstitial(this, StartActivity.appne);
 			interstitial_Ad.loadAd();
 			interstitial_Ad.setOnAdErrorCallback(new OnAdError(){

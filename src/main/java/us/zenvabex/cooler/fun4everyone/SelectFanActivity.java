@@ -41,7 +41,7 @@ public class SelectFanActivity extends Activity {
 	 * Same ad fallback as in FanActivit: Appnext on SDK 14 and up when loaded, otherwise StartApp.
 	 */
 	private void ads() {
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			if (interstitial_Ad.isAdLoaded()) {
 				interstitial_Ad.showAd();
 				interstitial_Ad.loadAd();
@@ -143,7 +143,7 @@ public class SelectFanActivity extends Activity {
 		StartAppSDK.init(this, StartActivity.starta, true);
 		setContentView(R.layout.activity_selectfan);
 		
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			interstitial_Ad = new Interstitial(this, StartActivity.appne);
 			interstitial_Ad.loadAd();
 			interstitial_Ad.setOnAdErrorCallback(new OnAdError(){

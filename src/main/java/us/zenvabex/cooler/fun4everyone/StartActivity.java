@@ -69,7 +69,7 @@ public class StartActivity extends Activity {
 
 
 	private void ads() {
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			if (interstitial_Ad.isAdLoaded()) {
 				interstitial_Ad.showAd();
 				interstitial_Ad.loadAd();
@@ -98,7 +98,7 @@ public class StartActivity extends Activity {
 		StartAppAd.showSplash(this, savedInstanceState);
 		setContentView(R.layout.activity_start);
 
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			interstitial_Ad = new Interstitial(this, appne);
 			interstitial_Ad.loadAd();
 			interstitial_Ad.setOnAdErrorCallback(new OnAdError(){
