@@ -96,8 +96,8 @@ public class FanActivit extends Activity{
 		}
 		prefs = this.getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
 
-		ghostPreview = (FanSurface) findViewById(R.id.previ);
-		startStop = (ImageView) findViewById(R.id.imageView1);
+		ghostPreview = findViewById(R.id.previ);
+		startStop = findViewById(R.id.imageView1);
 		startStop.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View v) {
@@ -161,9 +161,9 @@ public class FanActivit extends Activity{
 
 		// The fan buttons are looked up after the power listener is installed; that listener only
 		// touches them once clicked, by which point these fields are set.
-		fan1 = (ImageView) findViewById(R.id.imageView2);
-		fan2 = (ImageView) findViewById(R.id.imageView3);
-		fan3 = (ImageView) findViewById(R.id.imageView4);
+		fan1 = findViewById(R.id.imageView2);
+		fan2 = findViewById(R.id.imageView3);
+		fan3 = findViewById(R.id.imageView4);
 
 		fan1.setOnClickListener(new OnClickListener() {
 

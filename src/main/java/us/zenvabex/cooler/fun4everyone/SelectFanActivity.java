@@ -164,11 +164,11 @@ public class SelectFanActivity extends Activity {
 			e.putBoolean("first", true);
 			e.commit();
 		}
-		wallpaperButton1 = (ImageView) findViewById(R.id.imageView1);
-		wallpaperButton2 = (ImageView) findViewById(R.id.imageView2);
-		wallpaperButton3 = (ImageView) findViewById(R.id.imageView3);
-		wallpaperButton4 = (ImageView) findViewById(R.id.imageView4);
-		wallpaperButton5 = (ImageView) findViewById(R.id.imageView5);
+		wallpaperButton1 = findViewById(R.id.imageView1);
+		wallpaperButton2 = findViewById(R.id.imageView2);
+		wallpaperButton3 = findViewById(R.id.imageView3);
+		wallpaperButton4 = findViewById(R.id.imageView4);
+		wallpaperButton5 = findViewById(R.id.imageView5);
 
 		wallpaperButton1.setOnClickListener(new OnClickListener() {
 

@@ -109,12 +109,12 @@ public class StartActivity extends Activity {
 			});
 		}
 		prefs = this.getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
-		start = (ImageView) findViewById(R.id.imageView1);
-		instructions = (ImageView) findViewById(R.id.imageView2);
-		share = (ImageView) findViewById(R.id.imageView3);
-		ads = (LinearLayout) findViewById(R.id.ads);
-		ads2 = (LinearLayout) findViewById(R.id.ads2);
-		adsInfo = (LinearLayout) findViewById(R.id.adsInfo);
+		start = findViewById(R.id.imageView1);
+		instructions = findViewById(R.id.imageView2);
+		share = findViewById(R.id.imageView3);
+		ads = findViewById(R.id.ads);
+		ads2 = findViewById(R.id.ads2);
+		adsInfo = findViewById(R.id.adsInfo);
 		
 		// Each image gets equal width (weight 1) and a fixed height of 210 px.
 		for (int i = 0; i < adDrawables.length; i++) {
