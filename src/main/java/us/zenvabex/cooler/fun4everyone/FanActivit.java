@@ -30,7 +30,7 @@ public class FanActivit extends Activity{
 	private FanSurface ghostPreview;
 	private ImageView startStop;
 	private volatile boolean running = false;
-	private boolean spinnning = false;
+	private boolean spinning = false;
 	private Thread spinThread;
 	private SharedPreferences prefs;
 	private Context context = this;
@@ -101,13 +101,13 @@ public class FanActivit extends Activity{
 		startStop.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View v) {
-				if (!spinnning) {
+				if (!spinning) {
 
 					startStop.setImageResource(R.drawable.poweron);
 					fan1.setImageResource(R.drawable.oneon);
 					currentSpeed = 8;
 					sleepTime = 30;
-					spinnning = true;
+					spinning = true;
 
 					// Only one ticker thread is created per power-on; spinThread is set back to
 					// null on power-off so the next power-on builds a fresh one.
@@ -149,7 +149,7 @@ public class FanActivit extends Activity{
 					fan1.setImageResource(R.drawable.one);
 					fan2.setImageResource(R.drawable.two);
 					fan3.setImageResource(R.drawable.three);
-					spinnning = false;
+					spinning = false;
 					// Clearing running and interrupting the old thread ends it at once, so a quick
 					// power-on can't find it still ticking beside the new one.
 					running = false;
@@ -170,7 +170,7 @@ public class FanActivit extends Activity{
 			public void onClick(View v) {
 
 				// Speed buttons do nothing but warn while the fan is off.
-				if (!spinnning) {
+				if (!spinning) {
 					new AlertDialog.Builder(context).setTitle("No power").setMessage("Please TURN ON the power to set the fan speed!")
 							.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int which) {
@@ -194,7 +194,7 @@ public class FanActivit extends Activity{
 
 			public void onClick(View v) {
 
-				if (!spinnning) {
+				if (!spinning) {
 					new AlertDialog.Builder(context).setTitle("No power").setMessage("Please TURN ON the power to set the fan speed!")
 							.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int which) {
@@ -218,7 +218,7 @@ public class FanActivit extends Activity{
 
 			public void onClick(View v) {
 
-				if (!spinnning) {
+				if (!spinning) {
 					new AlertDialog.Builder(context).setTitle("No power").setMessage("Please TURN ON the power to set the fan speed!")
 							.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int which) {
