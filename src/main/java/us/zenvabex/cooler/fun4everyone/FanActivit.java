@@ -27,7 +27,7 @@ public class FanActivit extends Activity{
 	private ImageView fan1;
 	private ImageView fan2;
 	private ImageView fan3;
-	private FanSurface ghostPreview;
+	private FanSurface fanSurface;
 	private ImageView startStop;
 	private volatile boolean running = false;
 	private boolean spinning = false;
@@ -96,7 +96,7 @@ public class FanActivit extends Activity{
 		}
 		prefs = this.getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
 
-		ghostPreview = findViewById(R.id.previ);
+		fanSurface = findViewById(R.id.previ);
 		startStop = findViewById(R.id.imageView1);
 		startStop.setOnClickListener(new OnClickListener() {
 
@@ -129,7 +129,7 @@ public class FanActivit extends Activity{
 										runOnUiThread(new Runnable() {
 
 											public void run() {
-												ghostPreview.runFun(currentSpeed);
+												fanSurface.runFun(currentSpeed);
 											}
 										});
 									}
