@@ -150,8 +150,6 @@ public class FanSurface extends SurfaceView implements SurfaceHolder.Callback{
 
 		// The angle is kept modulo 360, so it stays exact when postRotate takes it as a float.
 		anglerotation = (anglerotation + addSpeed) % 360;
-		if (anglerotation >= 9223372036854765807L)
-			anglerotation = 0;//theoreticaly is never reached
 		invalidate();
 	}
 }
